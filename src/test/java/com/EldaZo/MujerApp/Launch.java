@@ -1,0 +1,42 @@
+package com.EldaZo.MujerApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.EldaZo.MujerApp.actividades.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app as its launcher does, and follows the activities that it starts. */
+public final class Launch {
+    private Launch() {
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, followed to MainActivity. */
+    @SuppressWarnings("unchecked")
+    public static MainActivity main() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        return next(Robolectric.buildActivity(type, launcher).setup().get(), MainActivity.class);
+    }
+
+    /** Asserts that the activity started one of the given type, and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
