@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+
+import com.EldaZo.MujerApp.actividades.BookActivity;
 import com.EldaZo.MujerApp.actividades.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -34,6 +40,20 @@ public final class Launch {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps the book in its testament's tab and starts the BookActivity that the tap asks for. */
+    public static BookActivity openBook(MainActivity main, String name) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            ListView list = ((ListFragment) fragment).getListView();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i).toString().equals(name)) {
+                    list.performItemClick(list.getChildAt(i), i, i);
+                    return next(main, BookActivity.class);
+                }
+            }
+        }
+        throw new AssertionError("no book " + name);
     }
 
     public static void idle() {

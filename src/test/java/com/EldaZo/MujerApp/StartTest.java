@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.EldaZo.MujerApp.actividades.BookActivity;
 import com.EldaZo.MujerApp.actividades.MainActivity;
 
 import org.junit.Test;
@@ -29,16 +28,13 @@ public class StartTest {
         assertEquals("Antiguo Testamento", pager.getAdapter().getPageTitle(0));
         assertEquals("Nuevo Testamento", pager.getAdapter().getPageTitle(1));
         List<String> books = new ArrayList<>();
-        ListView newTestament = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             ListView list = ((ListFragment) fragment).getListView();
             for (int i = 0; i < list.getCount(); i++) books.add(list.getItemAtPosition(i).toString());
-            if (list.getItemAtPosition(0).toString().equals("Juan")) newTestament = list;
         }
         assertEquals(List.of("Génesis", "Rut", "Salmos", "Juan", "Santiago", "1 Juan"), books);
 
-        newTestament.performItemClick(newTestament.getChildAt(1), 1, 1);
-        Intent book = Launch.next(main, BookActivity.class).getIntent();
+        Intent book = Launch.openBook(main, "Santiago").getIntent();
         assertEquals(5, book.getIntExtra(MainActivity.ID_BOOK, 0));
         assertEquals(2, book.getIntExtra(MainActivity.NUM_CAPS, 0));
         assertEquals("Santiago", book.getStringExtra(MainActivity.NAME_BOOK));
