@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
@@ -18,6 +19,9 @@ import com.EldaZo.MujerApp.actividades.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Starts the app as its launcher does, and follows the activities that it starts. */
 public final class Launch {
@@ -54,6 +58,19 @@ public final class Launch {
             }
         }
         throw new AssertionError("no book " + name);
+    }
+
+    /** A private field of the app's own code, for what the screen does not show. */
+    public static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    /** Picks an item of the dialog shown last, as a tap on it does. */
+    public static void pick(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        idle();
     }
 
     public static void idle() {
