@@ -133,6 +133,7 @@ public class BookActivity extends AppCompatActivity {
 
     private void askNote(final Verse verse) {
         final EditText input = new EditText(this);
+        input.setId(android.R.id.edit);
         input.setText(verse.getNote());
         new AlertDialog.Builder(this)
                 .setTitle("Nota para " + verse.getReference())
