@@ -17,14 +17,21 @@ import androidx.fragment.app.ListFragment;
 import com.EldaZo.MujerApp.actividades.BookActivity;
 import com.EldaZo.MujerApp.actividades.MainActivity;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as its launcher does, and follows the activities that it starts. */
 public final class Launch {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private Launch() {
     }
 
@@ -34,16 +41,33 @@ public final class Launch {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        return next(Robolectric.buildActivity(type, launcher).setup().get(), MainActivity.class);
+        return next(start(type, launcher), MainActivity.class);
     }
 
     /** Asserts that the activity started one of the given type, and starts it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = start(type, intent);
         idle();
         return activity;
+    }
+
+    /** Starts an activity; one that finishes at once is destroyed, as Android does. */
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (controller.get().isFinishing()) controller.close();
+        else STARTED.add(0, controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys what a test started. Robolectric keeps activities alive across tests, and a later
+     * change of the night mode would recreate them.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) controller.close();
+        STARTED.clear();
     }
 
     /** Taps the book in its testament's tab and starts the BookActivity that the tap asks for. */
@@ -58,6 +82,12 @@ public final class Launch {
             }
         }
         throw new AssertionError("no book " + name);
+    }
+
+    /** Picks a drawer entry, as a tap on it does. */
+    public static void drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     /** A private field of the app's own code, for what the screen does not show. */

@@ -19,8 +19,8 @@ import com.EldaZo.MujerApp.fragments.ColorsFragment;
 import com.EldaZo.MujerApp.fragments.FavFragment;
 import com.EldaZo.MujerApp.fragments.NoteFragment;
 import com.EldaZo.MujerApp.models.Verse;
-import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MarksTest {
 
+    @After
+    public void closeActivities() {
+        Launch.closeAll();
+    }
+
     /** Picks a drawer entry and returns the list that content2 then shows. */
     private ListView drawer(MainActivity main, int item, Class<?> fragment) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        Launch.idle();
+        Launch.drawer(main, item);
         ListFragment shown = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content2);
         assertEquals(fragment, shown.getClass());
         assertEquals(View.VISIBLE, main.findViewById(R.id.content2).getVisibility());
@@ -76,7 +80,7 @@ public class MarksTest {
         colours.performItemClick(null, 0, 0);
         assertEquals("Salmos 1", Launch.next(main, BookActivity.class).getTitle().toString());
 
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_book, 0);
+        Launch.drawer(main, R.id.nav_book);
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewpager).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.content2).getVisibility());
     }

@@ -23,7 +23,6 @@ import com.EldaZo.MujerApp.actividades.MainActivity;
 import com.EldaZo.MujerApp.actividades.PlaylistActivity;
 import com.EldaZo.MujerApp.dataset.DBAdapter;
 import com.EldaZo.MujerApp.utils.SongUtilities;
-import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -69,12 +69,13 @@ public class PlaylistTest {
 
     @After
     public void stopServer() {
+        Launch.closeAll();
         server.stop(0);
     }
 
     private PlaylistActivity open(int drawerItem, Class<? extends PlaylistActivity> type) throws Exception {
         MainActivity main = Launch.main();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
+        Launch.drawer(main, drawerItem);
         return Launch.next(main, type);
     }
 
@@ -88,14 +89,16 @@ public class PlaylistTest {
         return shadowOf(((ImageView) player.findViewById(R.id.play_pause_song)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Waits for the download's background thread, then for the chapter to play. */
-    private MediaPlayer playing(PlaylistActivity player) throws Exception {
+    /** Waits for the download's background thread, then for the player to play the file. */
+    private MediaPlayer playing(PlaylistActivity player, File file) throws Exception {
         MediaPlayer media = (MediaPlayer) Launch.field(player, "mediaPlayer");
-        for (int i = 0; i < 500 && !media.isPlaying(); i++) {
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        for (int i = 0; i < 500 && !(media.isPlaying() && source.equals(shadowOf(media).getDataSource())); i++) {
             Thread.sleep(10);
             Launch.idle();
         }
         assertTrue(media.isPlaying());
+        assertEquals(source, shadowOf(media).getDataSource());
         return media;
     }
 
@@ -119,8 +122,8 @@ public class PlaylistTest {
         assertEquals(2, ((RecyclerView) player.findViewById(R.id.playlistChapters)).getAdapter().getItemCount());
 
         player.findViewById(R.id.play_pause_song).performClick();
-        MediaPlayer media = playing(player);
         File book = new File(player.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Biblia para la Mujer/4");
+        MediaPlayer media = playing(player, new File(book, "1.mp3"));
         assertArrayEquals(MP3, Files.readAllBytes(new File(book, "1.mp3").toPath()));
         assertEquals("Juan - Capítulo 1", song(player));
         assertEquals(R.drawable.ic_pause, button(player));
@@ -136,15 +139,15 @@ public class PlaylistTest {
         assertEquals(30000, media.getCurrentPosition());
 
         player.findViewById(R.id.next_song).performClick();
-        playing(player);
-        assertTrue(new File(book, "2.mp3").exists());
+        playing(player, new File(book, "2.mp3"));
         assertEquals("Juan - Capítulo 2", song(player));
         assertEquals(2, downloads.get());
 
         offline(player);
         player.findViewById(R.id.prev_song).performClick();
         assertEquals("Juan - Capítulo 1", song(player));
-        shadowOf(playing(player)).invokeCompletionListener();
+        shadowOf(playing(player, new File(book, "1.mp3"))).invokeCompletionListener();
+        playing(player, new File(book, "2.mp3"));
         assertEquals("Juan - Capítulo 2", song(player));
         assertEquals(2, downloads.get());
     }

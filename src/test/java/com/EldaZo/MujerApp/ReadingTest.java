@@ -15,12 +15,18 @@ import com.EldaZo.MujerApp.actividades.MainActivity;
 import com.EldaZo.MujerApp.actividades.SearchActivity;
 import com.EldaZo.MujerApp.models.Verse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
+
+    @After
+    public void closeActivities() {
+        Launch.closeAll();
+    }
 
     @Test
     public void chaptersStayWithinTheBookAndTheNextStartReopensTheLastRead() throws Exception {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.EldaZo.MujerApp.actividades.ActivityShareVerseImage;
 import com.EldaZo.MujerApp.actividades.BookActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareVerseImageTest {
+
+    @After
+    public void closeActivities() {
+        Launch.closeAll();
+    }
 
     /** Santiago 1, with verse 2 tapped in the reader and "Compartir imagen" chosen. */
     private ActivityShareVerseImage share() throws Exception {

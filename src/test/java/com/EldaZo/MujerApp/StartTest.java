@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.EldaZo.MujerApp.actividades.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeActivities() {
+        Launch.closeAll();
+    }
 
     @Test
     public void launcherOpensTheTwoTestamentsAndABookOpensAtItsFirstChapter() throws Exception {

@@ -11,10 +11,11 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Set before super.onCreate, so that the change does not recreate this activity.
         int theme = getSharedPreferences("app", MODE_PRIVATE).getInt("theme", 0);
         AppCompatDelegate.setDefaultNightMode(theme == 1
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        super.onCreate(savedInstanceState);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
