@@ -80,6 +80,9 @@ public class MarksTest {
         colours.performItemClick(null, 0, 0);
         assertEquals("Salmos 1", Launch.next(main, BookActivity.class).getTitle().toString());
 
+        verses.performItemClick(null, 0, 0);
+        Launch.pick(1);
+        assertEquals(0, drawer(main, R.id.nav_fav, FavFragment.class).getCount());
         Launch.drawer(main, R.id.nav_book);
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewpager).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.content2).getVisibility());

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
     private AdRequest request;
-    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +21,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void pause() {
@@ -33,6 +31,5 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
         request = null;
-        listener = null;
     }
 }

@@ -113,7 +113,7 @@ public class BookActivity extends AppCompatActivity {
                             intent.putExtra("verseNumber", verse.getVerse());
                             startActivity(intent);
                         } else if (which == 1) {
-                            mark(verse, DBAdapter.FAVOURITE, !verse.isFavourite());
+                            mark(verse, DBAdapter.FAVOURITE, verse.isFavourite() ? 0 : 1);
                         } else if (which == 2) {
                             askNote(verse);
                         } else {

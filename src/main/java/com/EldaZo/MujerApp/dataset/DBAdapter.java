@@ -109,12 +109,11 @@ public class DBAdapter {
         return verses;
     }
 
-    /** Stores a mark on a verse; a null value clears a note. */
+    /** Stores a mark on a verse: FAVOURITE 1 or 0, a COLOUR (0 for none), or a NOTE's text. */
     public void setMark(Verse verse, String mark, Object value) {
         ContentValues values = new ContentValues();
-        if (value == null) values.putNull(mark);
-        else if (value instanceof Boolean) values.put(mark, (Boolean) value ? 1 : 0);
-        else values.put(mark, value.toString());
+        if (value instanceof Integer) values.put(mark, (Integer) value);
+        else values.put(mark, (String) value);
         helper.getWritableDatabase().update("verses", values, "book = ? AND chapter = ? AND verse = ?",
                 new String[]{String.valueOf(verse.getIdBook()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
     }
