@@ -47,6 +47,13 @@ public class BookActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /** Opens the chapter that holds the verse. */
+    public static void open(Context context, Verse verse) {
+        DBAdapter db = new DBAdapter(context);
+        open(context, db.getBook(verse.getIdBook()), verse.getChapter());
+        db.close();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

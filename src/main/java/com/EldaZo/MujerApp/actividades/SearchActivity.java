@@ -43,10 +43,7 @@ public class SearchActivity extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Verse verse = verses.get(position);
-                DBAdapter db = new DBAdapter(SearchActivity.this);
-                BookActivity.open(SearchActivity.this, db.getBook(verse.getIdBook()), verse.getChapter());
-                db.close();
+                BookActivity.open(SearchActivity.this, verses.get(position));
             }
         });
     }

@@ -40,9 +40,6 @@ public abstract class MarkedVersesFragment extends ListFragment {
 
     @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
-        Verse verse = (Verse) list.getItemAtPosition(position);
-        DBAdapter db = new DBAdapter(requireContext());
-        BookActivity.open(requireContext(), db.getBook(verse.getIdBook()), verse.getChapter());
-        db.close();
+        BookActivity.open(requireContext(), (Verse) list.getItemAtPosition(position));
     }
 }
