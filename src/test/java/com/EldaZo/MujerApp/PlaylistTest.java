@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +49,7 @@ public class PlaylistTest {
     private static final byte[] MP3 = new byte[3000];
     private final AtomicInteger downloads = new AtomicInteger();
     private HttpServer server;
+    private volatile boolean cut;
 
     @Before
     public void serveTheChaptersOnThisMachine() throws Exception {
@@ -53,7 +57,9 @@ public class PlaylistTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             downloads.incrementAndGet();
-            exchange.sendResponseHeaders(200, MP3.length);
+            exchange.sendResponseHeaders(200, cut ? 0 : MP3.length);
+            if (cut) exchange.getResponseBody().write(MP3, 0, 1000);
+            if (cut) throw new IOException("the network drops");
             exchange.getResponseBody().write(MP3);
             exchange.close();
         });
@@ -119,7 +125,12 @@ public class PlaylistTest {
         PlaylistActivity player = open(R.id.nav_playlist, PlaylistActivity.class);
         tap(player, R.id.playlistBooks, 3, android.R.id.text1);
         assertEquals("Juan", ((TextView) player.findViewById(R.id.name)).getText().toString());
-        assertEquals(2, ((RecyclerView) player.findViewById(R.id.playlistChapters)).getAdapter().getItemCount());
+        RecyclerView chapters = player.findViewById(R.id.playlistChapters);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        // a list one row high, scrolled down: the buttons play rows that are not laid out
+        chapters.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        chapters.scrollToPosition(1);
+        Launch.idle();
 
         player.findViewById(R.id.play_pause_song).performClick();
         File book = new File(player.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Biblia para la Mujer/4");
@@ -155,11 +166,17 @@ public class PlaylistTest {
     @Test
     public void offlineSaysSoAndBackClimbsFromVersesToBooks() throws Exception {
         PlaylistActivity player = open(R.id.nav_escuchar_biblia, EscucharBiblia.class);
-        offline(player);
         tap(player, R.id.playlistBooks, 0, android.R.id.text1);
+        cut = true;
+        tap(player, R.id.playlistChapters, 0, R.id.content);
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(10);
+            Launch.idle();
+        }
+        offline(player);
         tap(player, R.id.playlistChapters, 0, R.id.content);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Primero necesitamos descargar"));
-        assertEquals(0, downloads.get());
+        assertEquals(1, downloads.get());
 
         tap(player, R.id.playlistChapters, 1, R.id.share);
         RecyclerView verses = player.findViewById(R.id.playlistVerses);

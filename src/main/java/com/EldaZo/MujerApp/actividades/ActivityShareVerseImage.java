@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -107,6 +108,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("selected", selected);
+        outState.putInt("selectedImage", selectedImage);
         outState.putBooleanArray("currentVerses", booleans);
     }
 
@@ -119,9 +121,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         // Uses one fixed file name, so each share overwrites the previous image.
         File file = new File(filesDir, "share_image.jpg");
         if (!filesDir.exists()) filesDir.mkdirs();
-        try {
-            // The stream is not closed if compress or flush throws.
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
@@ -139,8 +139,10 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             startActivity(Intent.createChooser(share, getString(R.string.Action_Share)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.ShareError, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.ShareError, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -171,14 +173,15 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         findViewById(R.id.share24).setOnClickListener(onClickShareImage);
         findViewById(R.id.share25).setOnClickListener(onClickShareImage);
 
-        // Restores the style index and the selection flags before getDataFromDB runs. That order
-        // lets the saved flags win over a fresh array.
+        // Restores the style, its background and the selection flags before getDataFromDB runs.
+        // That order lets the saved flags win over a fresh array and the preselected verse.
         if (savedInstanceState != null) {
             selected = savedInstanceState.getInt("selected");
+            selectedImage = savedInstanceState.getInt("selectedImage", selectedImage);
             booleans = savedInstanceState.getBooleanArray("currentVerses");
+            idVerse = 0;
         }
-        // 0 means no style has been chosen yet, so the first style is the default. selectedImage
-        // itself is not restored and goes back to compartir_1.
+        // 0 means no style has been chosen yet, so the first style is the default.
         if (selected == 0) selected = 1;
 
 
@@ -309,8 +312,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             file.mkdirs();
         }
         File imageFile = new File(file, name);
-        try {
-            FileOutputStream stream = new FileOutputStream(imageFile);
+        try (FileOutputStream stream = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
@@ -324,6 +326,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             startActivity(Intent.createChooser(share, getString(R.string.Action_Share)));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.ShareError, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -468,7 +471,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         verseArrayList = db.getAllVerses(idBook, idChapter);
         db.close();
         // Only allocated when there was no saved state, so a rotation keeps the user's selection.
-        // The flag for idVerse is still set again on every create.
+        // idVerse is then 0, so the preselected verse is not set again.
         if (booleans == null) {
             booleans = new boolean[verseArrayList.size()];
         }

@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity
                     } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                         mShowNonPersonalizedAdRequests = false;
                     }
-                    if (consentStatus != ConsentStatus.UNKNOWN) {
+                    if (consentStatus == ConsentStatus.PERSONALIZED) {
                         mShowNonPersonalizedAdRequests = true;
                     }
                 }

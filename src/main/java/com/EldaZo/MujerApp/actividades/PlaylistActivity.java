@@ -211,10 +211,9 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
             public void onClick(View v) {
                 // nothing played yet: start with the first chapter
                 if(!isPlayed) {
-                    // Playing the first time is done by simulating a tap on row 0, so it takes the
-                    // same download-or-play path as a manual tap. This needs row 0's view holder
-                    // to be laid out; the call returns null if it is not.
-                    recyclerViewChapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+                    // Playing the first time taps chapter 0 through the adapter, so it takes the
+                    // same download-or-play path as a manual tap, whether or not its row is laid out.
+                    playlistChaptersRecyclerViewAdapter.clickItem(0);
                 } else if (mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
@@ -238,11 +237,10 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void onClick(View v) {
                 if(CURRENT_POSITION>0){
-                    // Scrolls one row past the target so the target row is bound.
-                    // findViewHolderForAdapterPosition returns null for rows that are not laid
-                    // out.
+                    // Scrolls one row past the target so the target row shows, and taps the target
+                    // through the adapter, since its row may not be laid out yet.
                     recyclerViewChapters.scrollToPosition(CURRENT_POSITION-2);
-                    recyclerViewChapters.findViewHolderForAdapterPosition(CURRENT_POSITION - 1).itemView.findViewById(R.id.content).performClick();
+                    playlistChaptersRecyclerViewAdapter.clickItem(CURRENT_POSITION - 1);
                 }
             }
         });
@@ -255,7 +253,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
                 // final chapter.
                 if(CURRENT_POSITION < TOTAL_VERSES){
                     recyclerViewChapters.scrollToPosition(CURRENT_POSITION+2);
-                    recyclerViewChapters.findViewHolderForAdapterPosition(CURRENT_POSITION + 1).itemView.findViewById(R.id.content).performClick();
+                    playlistChaptersRecyclerViewAdapter.clickItem(CURRENT_POSITION + 1);
                 }
             }
         });
@@ -364,11 +362,11 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // Auto-advances to the next chapter by clicking its row, using the same scroll-ahead rule
-        // as the next button.
+        // Auto-advances to the next chapter by tapping it, using the same scroll-ahead rule as the
+        // next button.
         if(CURRENT_POSITION < TOTAL_VERSES) {
             recyclerViewChapters.scrollToPosition(CURRENT_POSITION+2);
-            recyclerViewChapters.findViewHolderForAdapterPosition(CURRENT_POSITION + 1).itemView.findViewById(R.id.content).performClick();
+            playlistChaptersRecyclerViewAdapter.clickItem(CURRENT_POSITION + 1);
         }
     }
 
@@ -568,6 +566,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         }
 
         protected String doInBackground(String... path) {
+            File file = null;
 
             try {
 
@@ -580,7 +579,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
                     fileDir.mkdirs();
                 }
 
-                File file = new File(fileDir, path[1]);
+                file = new File(fileDir, path[1]);
                 URL url = new URL(path[0]);
                 Log.e("encode url", path[0]);
                 Log.e("encode path", path[1]);
@@ -608,10 +607,11 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A copy cut short is removed, so the next tap downloads the chapter again.
+                file.delete();
             }
             // Returns null even when the download fails. onPostExecute still calls playSong(),
-            // which does nothing if no file was written. A partial file from a failed copy
-            // remains, and later plays use it.
+            // which does nothing if no file was written.
             return null;
         }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * A book's chapters in the audio player. The row's R.id.content plays the chapter (the player's
- * buttons click it too); its R.id.share shows the chapter's text.
+ * buttons tap it through clickItem); its R.id.share shows the chapter's text.
  */
 public class PlaylistChaptersRecyclerViewAdapter extends TextRowAdapter<Audio> {
     private OnItemClickListener onItemClickListener;
@@ -35,6 +35,11 @@ public class PlaylistChaptersRecyclerViewAdapter extends TextRowAdapter<Audio> {
 
     public void setOnShareClickListener(OnShareClickListener listener) {
         onShareClickListener = listener;
+    }
+
+    /** Taps the chapter at this position as its row would, whether or not the row is laid out. */
+    public void clickItem(int position) {
+        onItemClickListener.onItemClick(items.get(position));
     }
 
     @Override
