@@ -399,13 +399,13 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             setFabVisible(false);
             fitVerseTextSize(48);
         } else {
-            if (SharedPreference.m4437k(this)) {
+            if (SharedPreference.displayQuotes(this)) {
                 textViewVerses.setText("\"" + finalString + "\"");
             } else {
                 textViewVerses.setText(finalString);
             }
             textViewVerses.setVisibility(View.VISIBLE);
-            if (SharedPreference.m4438l(this)) {
+            if (SharedPreference.displayReference(this)) {
                 textViewVerseNumber.setVisibility(View.VISIBLE);
                 textViewVerses.setPadding(24, 24, 24, 0);
             } else {

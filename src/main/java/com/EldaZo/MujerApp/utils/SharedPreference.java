@@ -3,8 +3,8 @@ package com.EldaZo.MujerApp.utils;
 import android.content.Context;
 
 /**
- * The share image's options, read from the app's preferences under the names of the methods. By
- * default the image shows the verse text in quotes, its reference and the app's name.
+ * The share image's options, read from the app's preferences under the keys below. By default the
+ * image shows the verse text in quotes, its reference and the app's name.
  */
 public class SharedPreference {
 
@@ -23,12 +23,12 @@ public class SharedPreference {
     }
 
     /** Puts the verse text in quotes. */
-    public static boolean m4437k(Context context) {
+    public static boolean displayQuotes(Context context) {
         return get(context, "m4437k", true);
     }
 
     /** Shows the reference under the text. */
-    public static boolean m4438l(Context context) {
+    public static boolean displayReference(Context context) {
         return get(context, "m4438l", true);
     }
 
