@@ -75,14 +75,14 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         // The banner is only loaded for users who have not purchased ad removal. AdsCompartir
         // stays null otherwise.
         if (!RemoveAdActivity.getIsPurchased(this)) {
-            AdsCompartir = (AdView) findViewById(R.id.adscompartir);
+            AdsCompartir = findViewById(R.id.adscompartir);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdsCompartir.loadAd(adRequest);
         }
         if (getResources().getBoolean(R.bool.isLand)) {
-            toolbarContainer = (FrameLayout) findViewById(R.id.toolbarContainer);
+            toolbarContainer = findViewById(R.id.toolbarContainer);
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -93,9 +93,9 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        scroll = (ListView) findViewById(R.id.scroll);
-        imageHeader = (ImageView) findViewById(R.id.imageHeader);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        scroll = findViewById(R.id.scroll);
+        imageHeader = findViewById(R.id.imageHeader);
+        fab = findViewById(R.id.fab);
         // The order matters. Intent ids and restored state must exist before the database query,
         // and the query creates the adapter that renderShareImage reads.
         getIntentData();
@@ -441,7 +441,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         Book book = db.getBook(idBook);
         db.close();
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_share, scroll, false);
-        TextView bookNameTextView = (TextView) headerView.findViewById(R.id.tv_title);
+        TextView bookNameTextView = headerView.findViewById(R.id.tv_title);
         bookNameTextView.setText(book.getNameBook() + " " + idChapter);
         scroll.addHeaderView(headerView);
     }

@@ -120,10 +120,10 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         song_name = findViewById(R.id.song_name);
         time_elasped = findViewById(R.id.time_elasped);
         time_total = findViewById(R.id.time_total);
-        play_pause_song = (ImageView)findViewById(R.id.play_pause_song);
-        prev_song = (ImageView)findViewById(R.id.prev_song);
-        next_song = (ImageView)findViewById(R.id.next_song);
-        seekBarProgress = (SeekBar)findViewById(R.id.seekBarProgress);
+        play_pause_song = findViewById(R.id.play_pause_song);
+        prev_song = findViewById(R.id.prev_song);
+        next_song = findViewById(R.id.next_song);
+        seekBarProgress = findViewById(R.id.seekBarProgress);
 
         if(!RemoveAdActivity.getIsPurchased(this)){
             adView =  findViewById(R.id.adViewPlaylist);
@@ -442,12 +442,12 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
             long currentDuration = mediaPlayer.getCurrentPosition();
 
             // Displaying Total Duration time
-            time_total.setText("" + songUtilities.milliSecondsToTimer(totalDuration));
+            time_total.setText(songUtilities.milliSecondsToTimer(totalDuration));
             // Displaying time completed playing
-            time_elasped.setText("" + songUtilities.milliSecondsToTimer(currentDuration));
+            time_elasped.setText(songUtilities.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
-            int progress = (int)(songUtilities.getProgressPercentage(currentDuration, totalDuration));
+            int progress = songUtilities.getProgressPercentage(currentDuration, totalDuration);
             // The percentage comes from position over duration. For example, 30 000 ms of 120 000
             // ms gives 25.
             seekBarProgress.setProgress(progress);
