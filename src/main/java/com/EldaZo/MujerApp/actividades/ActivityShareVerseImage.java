@@ -271,9 +271,6 @@ public class ActivityShareVerseImage extends AppCompatActivity {
                 // rendered again.
                 selected = -1;
             }
-            // This string is never read. The background comes from selectedImage.
-            String image = "drawable/share" + selected;
-
             renderShareImage(selectedImage);
             // Notifies the list so rows depending on the selection state redraw.
             shareVerseImageAdapter.notifyDataSetChanged();
@@ -344,7 +341,6 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(960, 720);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Typeface tfv = ResourcesCompat.getFont(ActivityShareVerseImage.this, R.font.roboto_regular);
-        Typeface tfmain = ResourcesCompat.getFont(ActivityShareVerseImage.this, R.font.roboto_regular);
         textViewVerseNumber.setTypeface(tfv);
         textViewPrueba.setTypeface(tfv);
         textViewPrueba.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
@@ -499,7 +495,6 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             }
 
 
-            String image = "drawable/share" + selected;
             renderShareImage(selectedImage);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -576,7 +571,6 @@ public class ActivityShareVerseImage extends AppCompatActivity {
      * Re-renders the preview with the current background after the selection changes elsewhere.
      */
     public void refreshShareImage() {
-        String image = "drawable/share" + selected;
         renderShareImage(selectedImage);
     }
 
@@ -602,14 +596,14 @@ public class ActivityShareVerseImage extends AppCompatActivity {
                         finalString = v.getText();
 
                     } else {
-                        finalString = shareVerseImageAdapter.getVerses().get(i).getText();
+                        finalString = v.getText();
                         arrayListSelectedVerses.add(i + 1);
                     }
                 } else {
                     if (SharedPreference.displayNumbers(this) && VerseNumber >= 2) {
                         finalString = finalString + " " + v.getText();
                     } else {
-                        finalString = finalString + " " + shareVerseImageAdapter.getVerses().get(i).getText();
+                        finalString = finalString + " " + v.getText();
                         arrayListSelectedVerses.add(i + 1);
                     }
                 }
@@ -619,7 +613,6 @@ public class ActivityShareVerseImage extends AppCompatActivity {
                 arrayListSelectedVerses.add(i + 1);
             }
         }
-        ArrayList<String> arrayListResults = new ArrayList<>();
         // With nothing selected, verseNumberText keeps its previous value. renderShareImage hides
         // that line in the empty case.
         if (arrayListSelectedVerses.size() != 0) {

@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity
         checkConsentStatus();
         setContentView(R.layout.activity_drawer);
         MobileAds.initialize(this, getString(R.string.admob_id_aplicacion));
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         Toolbar toolbar = findViewById(R.id.toolbar_appbar);
         setSupportActionBar(toolbar);
@@ -438,7 +437,7 @@ public class MainActivity extends AppCompatActivity
 
     private void checkConsentStatus() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        ConsentInformation.getInstance(this).addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        consentInformation.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         String[] publisherIds = {getString(R.string.id_desarrollador)};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override

@@ -113,9 +113,6 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        SharedPreferences sharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE);
-        final int theme = sharedPreferences.getInt("theme", 0);
-
         audioPlayer = findViewById(R.id.audioPlayer);
         song_name = findViewById(R.id.song_name);
         time_elasped = findViewById(R.id.time_elasped);
@@ -377,10 +374,9 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         // Marks that a chapter has been chosen, so the play button switches to pause/resume
         // instead of clicking row 0. It is set even when the file is missing.
         isPlayed = true;
-        File path = null;
         String FILENAME = downloadChapterId + ".mp3";
 
-        path =  getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        File path =  getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + downloadBookId);
 
         if (!path.exists()) {
