@@ -347,8 +347,8 @@ public class ActivityShareVerseImage extends AppCompatActivity {
         textViewPrueba.setText(R.string.Widget_Display);
         textViewPrueba.setTextColor(getResources().getColor(R.color.white));
         textViewPrueba.setPadding(4, 4, 4, 4);
-        // 80 is Gravity.BOTTOM, which pins the label to the bottom edge of the image.
-        linearLayoutButtons.setGravity(80);
+        // Pins the label to the bottom edge of the image.
+        linearLayoutButtons.setGravity(Gravity.BOTTOM);
         linearLayoutButtons.addView(textViewPrueba);
 
         frameLayoutFinal.setLayoutParams(frameParams);

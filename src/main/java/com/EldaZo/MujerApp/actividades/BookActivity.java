@@ -97,7 +97,7 @@ public class BookActivity extends AppCompatActivity {
         list.setAdapter(new VerseAdapter(this, verses, false));
         previous.setEnabled(chapter > 1);
         next.setEnabled(chapter < numCaps);
-        getSharedPreferences("lastread", 0).edit()
+        getSharedPreferences("lastread", MODE_PRIVATE).edit()
                 .putInt(MainActivity.ID_BOOK, idBook)
                 .putInt(MainActivity.NUM_CAPS, numCaps)
                 .putString(MainActivity.NAME_BOOK, nameBook)

@@ -135,13 +135,13 @@ public class MainActivity extends AppCompatActivity
         }
         // A "num" of -1 means no reading position is saved. Otherwise BookActivity opens straight
         // away on top of this screen, and missing fields fall back to 0 or "".
-        if(getSharedPreferences("lastread", 0).getInt("num",-1)!=-1){
+        if(getSharedPreferences("lastread", MODE_PRIVATE).getInt("num",-1)!=-1){
             Intent intent = new Intent(this, BookActivity.class);
-            intent.putExtra(ID_BOOK,getSharedPreferences("lastread", 0).getInt(ID_BOOK, 0));
-            intent.putExtra(NUM_CAPS,getSharedPreferences("lastread", 0).getInt(NUM_CAPS, 0));
-            intent.putExtra(NAME_BOOK,getSharedPreferences("lastread", 0).getString(NAME_BOOK, ""));
-            intent.putExtra(ID_DIVIDER,getSharedPreferences("lastread", 0).getInt(ID_DIVIDER, 0));
-            intent.putExtra("num",getSharedPreferences("lastread", 0).getInt("num", 0));
+            intent.putExtra(ID_BOOK,getSharedPreferences("lastread", MODE_PRIVATE).getInt(ID_BOOK, 0));
+            intent.putExtra(NUM_CAPS,getSharedPreferences("lastread", MODE_PRIVATE).getInt(NUM_CAPS, 0));
+            intent.putExtra(NAME_BOOK,getSharedPreferences("lastread", MODE_PRIVATE).getString(NAME_BOOK, ""));
+            intent.putExtra(ID_DIVIDER,getSharedPreferences("lastread", MODE_PRIVATE).getInt(ID_DIVIDER, 0));
+            intent.putExtra("num",getSharedPreferences("lastread", MODE_PRIVATE).getInt("num", 0));
             startActivity(intent);
         }
     }
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
-                        Log.i("MainActivity", "Feedback:" + feedback);
+                        Log.i(TAG, "Feedback:" + feedback);
                     }
                 })
                 .build().
