@@ -577,12 +577,12 @@ public class ActivityShareVerseImage extends AppCompatActivity {
     public void buildVerseText() {
         ArrayList<Integer> arrayListSelectedVerses = new ArrayList<>();
         finalString = "";
-        int VerseNumber = 0;
+        int selectedCount = 0;
         // Counts the selected verses first, because with two or more selected and verse numbers
         // shown, the text path below changes.
         for (boolean boo : booleans) {
             if (boo) {
-                VerseNumber++;
+                selectedCount++;
             }
         }
         // Walks the selection flags by index into the adapter's verse list. The loop assumes
@@ -592,7 +592,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
             Verse v = shareVerseImageAdapter.getVerses().get(i);
             if (booleans[i]) {
                 if (finalString.length() == 0) {
-                    if (SharedPreference.displayNumbers(this) && VerseNumber >= 2) {
+                    if (SharedPreference.displayNumbers(this) && selectedCount >= 2) {
                         finalString = v.getText();
 
                     } else {
@@ -600,7 +600,7 @@ public class ActivityShareVerseImage extends AppCompatActivity {
                         arrayListSelectedVerses.add(i + 1);
                     }
                 } else {
-                    if (SharedPreference.displayNumbers(this) && VerseNumber >= 2) {
+                    if (SharedPreference.displayNumbers(this) && selectedCount >= 2) {
                         finalString = finalString + " " + v.getText();
                     } else {
                         finalString = finalString + " " + v.getText();

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
     private String packageName;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
-    public boolean mShowNonPersonalizedAdRequests=false;
+    public boolean mShowPersonalizedAdRequests=false;
     private AlertDialog mEuDialog;
     private AdView adView;
 
@@ -453,10 +453,10 @@ public class MainActivity extends AppCompatActivity
                         // dialog is shown without the close button.
                         showMyConsentDialog(false);
                     } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                        mShowNonPersonalizedAdRequests = false;
+                        mShowPersonalizedAdRequests = false;
                     }
                     if (consentStatus == ConsentStatus.PERSONALIZED) {
-                        mShowNonPersonalizedAdRequests = true;
+                        mShowPersonalizedAdRequests = true;
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity
                 mEuDialog.cancel();
                 ConsentInformation.getInstance(MainActivity.this)
                         .setConsentStatus(ConsentStatus.PERSONALIZED);
-                mShowNonPersonalizedAdRequests = true;
+                mShowPersonalizedAdRequests = true;
             }
         });
 
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity
                 mEuDialog.cancel();
                 ConsentInformation.getInstance(MainActivity.this)
                         .setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-                mShowNonPersonalizedAdRequests = false;
+                mShowPersonalizedAdRequests = false;
             }
         });
 

@@ -74,10 +74,10 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
     private RecyclerView recyclerViewBooks, recyclerViewChapters, recyclerViewVerses;
     /**
      * CURRENT_POSITION is the zero-based adapter index of the playing chapter (chapter - 1).
-     * TOTAL_VERSES is the last valid chapter index (size - 1), not a count. A book with 5 chapters
+     * LAST_POSITION is the last valid chapter index (size - 1), not a count. A book with 5 chapters
      * gives 4.
      */
-    private static int CURRENT_POSITION, TOTAL_VERSES;
+    private static int CURRENT_POSITION, LAST_POSITION;
 
     TextView title, textView, dictionaryText;
     SharedPreferences.Editor editor;
@@ -246,9 +246,9 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
 
             @Override
             public void onClick(View v) {
-                // TOTAL_VERSES is the last index, so this allows moving up to and including the
+                // LAST_POSITION is the last index, so this allows moving up to and including the
                 // final chapter.
-                if(CURRENT_POSITION < TOTAL_VERSES){
+                if(CURRENT_POSITION < LAST_POSITION){
                     recyclerViewChapters.scrollToPosition(CURRENT_POSITION+2);
                     playlistChaptersRecyclerViewAdapter.clickItem(CURRENT_POSITION + 1);
                 }
@@ -325,7 +325,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         db.close();
         // The index of the last chapter. An empty book gives -1, so next and auto-advance never
         // fire.
-        TOTAL_VERSES = audios.size()-1;
+        LAST_POSITION = audios.size()-1;
         playlistChaptersRecyclerViewAdapter = new PlaylistChaptersRecyclerViewAdapter(this, audios);
         recyclerViewChapters.setAdapter(playlistChaptersRecyclerViewAdapter);
 
@@ -361,7 +361,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Auto-advances to the next chapter by tapping it, using the same scroll-ahead rule as the
         // next button.
-        if(CURRENT_POSITION < TOTAL_VERSES) {
+        if(CURRENT_POSITION < LAST_POSITION) {
             recyclerViewChapters.scrollToPosition(CURRENT_POSITION+2);
             playlistChaptersRecyclerViewAdapter.clickItem(CURRENT_POSITION + 1);
         }
@@ -374,7 +374,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         // Marks that a chapter has been chosen, so the play button switches to pause/resume
         // instead of clicking row 0. It is set even when the file is missing.
         isPlayed = true;
-        String FILENAME = downloadChapterId + ".mp3";
+        String fileName = downloadChapterId + ".mp3";
 
         File path =  getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + downloadBookId);
@@ -382,7 +382,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
         if (!path.exists()) {
             path.mkdirs();
         }
-        final File file = new File(path, FILENAME);
+        final File file = new File(path, fileName);
 
         // Plays only an already-cached file. When the file is absent, nothing happens here.
         if (file.exists()) {
@@ -494,17 +494,17 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
      * Plays a cached chapter or starts its download. Below API 26 the storage permissions are
      * checked first. The cache path must match the one playSong() and DownloadFileAsync build.
      */
-    public void prepareForDownload(final Audio audio, final String BOOK_FOLDER, final int BOOK_ID){
+    public void prepareForDownload(final Audio audio, final String bookName, final int idBook){
         // playSong() reads these statics, so they must be set before any play or download.
         downloadChapterId = audio.getChapter();
-        song_name.setText(BOOK_FOLDER + " - Capítulo " + audio.getChapter());
+        song_name.setText(bookName + " - Capítulo " + audio.getChapter());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (!checkIfAlreadyhavePermission()) {
                 requestForSpecificPermission();
             } else {
 
                 File path =  getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-                path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + BOOK_ID);
+                path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + idBook);
 
                 if (!path.exists()) {
                     path.mkdirs();
@@ -524,7 +524,7 @@ public class PlaylistActivity extends AppCompatActivity implements MediaPlayer.O
             }
         } else {
             File path =  getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-            path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + BOOK_ID);
+            path = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + idBook);
 
             if (!path.exists()) {
                 path.mkdirs();
